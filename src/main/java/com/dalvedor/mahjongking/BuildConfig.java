@@ -1,0 +1,5 @@
+package com.dalvedor.mahjongking;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,67 @@
+package com.dalvedor.mahjongking;
+
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+
+/**
+ * The render loop. While active, it locks the canvas, has the surface render into it and posts it,
+ * with no frame pacing.
+ */
+public class HomePageThread extends Thread
+{
+    private boolean threadactive;
+    private SurfaceHolder surfaceHolder;
+    private HomePageSurface gamePanel;
+
+    public void setThredActive(boolean value) 
+    {
+        // Every call raises the priority, including the call that stops the loop.
+        this.setPriority(Thread.MAX_PRIORITY); 
+        threadactive = value;
+    }
+
+    public boolean isThreadActive()
+    {
+        return threadactive;
+    }
+    public HomePageThread(SurfaceHolder surfaceHolder, HomePageSurface gamePanel) 
+    {
+        this.surfaceHolder = surfaceHolder;
+        this.gamePanel = gamePanel;
+    }
+    @Override
+    public void run() 
+    {
+        Canvas canvas;
+        // After an exception, the outer loop goes back into the inner one as long as the flag is
+        // still set.
+        while (threadactive) 
+        {
+            canvas = null;
+            try 
+            {
+                while (threadactive) 
+                {
+                    canvas = surfaceHolder.lockCanvas();
+                    gamePanel.render(canvas);
+                    surfaceHolder.unlockCanvasAndPost(canvas);
+                    this.notifyAll();
+                }
+            }
+            catch ( Exception e ) { }
+            finally
+            {
+                // make sure the last locked canvas is released
+                try 
+                {
+                    if (canvas != null)
+                    {
+                        surfaceHolder.unlockCanvasAndPost(canvas);
+                        this.notifyAll();
+                    } 
+                }
+                catch ( Exception ex ) { }
+            }
+        }
+    }
+}
