@@ -2,7 +2,6 @@ package com.dalvedor.mahjongking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class HomePageActivityTest extends AppTest
 {
-	private static final int W = 0, H = 1;
-
 	private static int width(double part)
 	{
 		return (int) (HomePageActivity.SCREEN_WIDTH * part);
@@ -80,24 +78,27 @@ public class HomePageActivityTest extends AppTest
 	@Test
 	public void musicToggleStopsAndRestartsLoopingMusic()
 	{
-		View surface = content(home);
+		HomePageSurface surface = (HomePageSurface) content(home);
 		int x = width(0.12), y = height(0.24);
+		surface.surfaceCreated(surface.getHolder());
+		try {
+			MediaPlayer music = HomePageLayout.getMultimediaGame();
+			assertTrue(music.isPlaying() && music.isLooping());
 
-		tap(surface, x, y);
-		assertFalse(HomePageLayout.MUSIC);
-		assertNull(HomePageLayout.getMultimediaGame());
-		assertTrue(reddest(homeFrame(home).getPixel(x - Multimedia.musicon.getWidth() / 3, y)));
+			tap(surface, x, y);
+			assertFalse(HomePageLayout.MUSIC);
+			assertFalse(music.isPlaying());
+			assertNull(HomePageLayout.getMultimediaGame());
+			assertTrue(reddest(homeFrame(home).getPixel(x - Multimedia.musicon.getWidth() / 3, y)));
 
-		tap(surface, x, y);
-		assertTrue(HomePageLayout.MUSIC);
-		assertTrue(HomePageLayout.getMultimediaGame().isPlaying());
-		assertTrue(HomePageLayout.getMultimediaGame().isLooping());
-		assertTrue(greenest(homeFrame(home).getPixel(x - Multimedia.musicon.getWidth() / 3, y)));
-
-		android.media.MediaPlayer music = HomePageLayout.getMultimediaGame();
-		tap(surface, x, y);
-		assertFalse(music.isPlaying());
-		assertNull(HomePageLayout.getMultimediaGame());
+			tap(surface, x, y);
+			assertTrue(HomePageLayout.MUSIC);
+			assertTrue(HomePageLayout.getMultimediaGame().isPlaying());
+			assertTrue(HomePageLayout.getMultimediaGame().isLooping());
+			assertTrue(greenest(homeFrame(home).getPixel(x - Multimedia.musicon.getWidth() / 3, y)));
+		} finally {
+			surface.surfaceDestroyed(surface.getHolder());
+		}
 	}
 
 	@Test
