@@ -40,7 +40,7 @@ public class AStar
 
 		// Entries are {estimated total, x, y}; an entry left behind by a shorter route is skipped
 		// once its node is closed.
-		PriorityQueue<float[]> open = new PriorityQueue<float[]>(11, (a, b) -> Float.compare(a[0], b[0]));
+		PriorityQueue<float[]> open = new PriorityQueue<>((a, b) -> Float.compare(a[0], b[0]));
 		steps[startX][startY] = 0;
 		open.add(new float[] {heuristic.getEstimatedDistanceToGoal(startX, startY, goalX, goalY), startX, startY});
 

@@ -71,7 +71,7 @@ public class SurfaceActivity extends Activity
 	 */
 	public static void displayInterstitial()
 	{
-		if(showADS && interstitial!=null && interstitial.isLoaded()) {
+		if(showADS && interstitial.isLoaded()) {
 			SurfaceGame.countInterstitial++;
 			interstitial.show();
 		}
