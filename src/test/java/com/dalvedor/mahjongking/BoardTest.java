@@ -101,11 +101,8 @@ public class BoardTest extends AppTest
 		boolean withPath = false, withoutPath = false;
 		for(int[] pair = findPair(panel); pair != null; pair = findPair(panel)) {
 			Cell[][] grid = board(panel);
-			int[][] types = new int[grid.length][grid[0].length];
-			for(int x = 0; x < grid.length; x++)
-				for(int y = 0; y < grid[0].length; y++)
-					types[x][y] = grid[x][y].getObjectType();
-			ArrayList<Point> path = path(types, pair[0], pair[1], pair[2], pair[3]);
+			AStar astar = new AStar(new AreaMap(grid.length + 1, grid[0].length + 1, grid, pair[0], pair[1], pair[2], pair[3]), new ClosestHeuristic());
+			ArrayList<Point> path = astar.calcShortestPath(pair[0], pair[1], pair[2], pair[3]);
 			int layer = grid[pair[0]][pair[1]].getLevelObject();
 			int scoreBefore = score(panel);
 
