@@ -56,14 +56,13 @@ public class SurfaceActivity extends Activity
 	}
 
 	/**
-	 * Asks the ad network for an interstitial unless one is already waiting.
+	 * Asks the ad network for an interstitial; one already waiting stays loaded.
 	 */
 	public static void loadADS()
 	{
 		if(interstitial==null)
 			interstitial = new InterstitialAd();
-		if(!interstitial.isLoaded())
-			interstitial.load();
+		interstitial.load();
 	}
 
 	/**
