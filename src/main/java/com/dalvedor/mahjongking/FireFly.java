@@ -24,9 +24,9 @@ public class FireFly
 	private int type = 0;
 	/**
 	 * Step sizes are divided by this, so narrower screens give smaller steps. The int division
-	 * truncates: width 1280 gives 2, and 1920 gives 1.
+	 * truncates: width 1280 gives 2, and 1920 gives 1, as does any width past 2560.
 	 */
-	private final float factor = 2560 / HomePageActivity.SCREEN_WIDTH;
+	private final float factor = Math.max(1, 2560 / HomePageActivity.SCREEN_WIDTH);
 	
 	// create a firefly with a bitmap and the starting locations being x and y
 	public FireFly(float startX, float startY, Bitmap bitmap, float start, int type) {
@@ -109,11 +109,10 @@ public class FireFly
 	// set the firefly to a new random location and restart it from the start
 	public void setNewStart() {
 		
-		// fade is not reset here. A sprite that died from fading dies again each frame, respawning
-		// elsewhere, until its rising fade passes 10.
 		this.x = rand.nextInt(HomePageActivity.SCREEN_WIDTH);
 		this.y = rand.nextInt(HomePageActivity.SCREEN_HEIGHT);
 		this.threshold = rand.nextInt(200);
+		this.fade = rand.nextInt(150) + 20;
 		this.isAlive = true;
 		this.up = true;
 		

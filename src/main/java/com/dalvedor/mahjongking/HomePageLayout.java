@@ -202,10 +202,11 @@ public class HomePageLayout
 			{
 				if(getMultimediaGame()!=null)
 				{
-					// The player is stopped, reset and dropped, so turning music on again creates
-					// a new one.
+					// The player is stopped, reset, released and dropped, so turning music on again
+					// creates a new one.
 					getMultimediaGame().stop();
 					getMultimediaGame().reset();
+					getMultimediaGame().release();
 					setMultimediaGame(null);
 				}
 			}

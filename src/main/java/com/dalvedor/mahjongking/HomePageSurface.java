@@ -73,6 +73,7 @@ public class HomePageSurface extends SurfaceView implements SurfaceHolder.Callba
     	{
     		HomePageLayout.getMultimediaGame().stop();
     		HomePageLayout.getMultimediaGame().reset();
+    		HomePageLayout.getMultimediaGame().release();
     		HomePageLayout.setMultimediaGame(null);
         }
     	// Clearing the flag ends the draw loop. join waits for it and retries after interrupts, so

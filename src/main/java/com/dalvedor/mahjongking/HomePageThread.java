@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
  */
 public class HomePageThread extends Thread
 {
-    private boolean threadactive;
+    private volatile boolean threadactive;
     private SurfaceHolder surfaceHolder;
     private HomePageSurface gamePanel;
 
@@ -45,7 +45,9 @@ public class HomePageThread extends Thread
                     canvas = surfaceHolder.lockCanvas();
                     gamePanel.render(canvas);
                     surfaceHolder.unlockCanvasAndPost(canvas);
-                    this.notifyAll();
+                    // A posted canvas is no longer locked, so finally must not post it again.
+                    canvas = null;
+                    synchronized (this) { this.notifyAll(); }
                 }
             }
             catch ( Exception e ) { }
@@ -57,7 +59,7 @@ public class HomePageThread extends Thread
                     if (canvas != null)
                     {
                         surfaceHolder.unlockCanvasAndPost(canvas);
-                        this.notifyAll();
+                        synchronized (this) { this.notifyAll(); }
                     } 
                 }
                 catch ( Exception ex ) { }

@@ -46,7 +46,7 @@ public class InfoActivity extends Activity
     	if(HomePageLayout.MUSIC)
     	{		
     		// A new player is created on every resume while music is on. It is separate from the
-    		// home screen's player, and onPause stops it.
+    		// home screen's player, and onPause stops and releases it.
     		musicPlayer = MediaPlayer.create(this, R.raw.musica);
     		musicPlayer.setLooping(true);
     		musicPlayer.start();
@@ -58,7 +58,11 @@ public class InfoActivity extends Activity
     public void onPause()
     {
     	if(musicPlayer!=null)
+    	{
         	musicPlayer.stop();
+        	musicPlayer.release();
+        	musicPlayer=null;
+    	}
         
     	super.onPause();
     }

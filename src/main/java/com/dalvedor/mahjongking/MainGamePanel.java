@@ -124,6 +124,7 @@ public class MainGamePanel extends SurfaceView implements
 		if (SurfaceGame.getMultimediaGame() != null) {
 			SurfaceGame.getMultimediaGame().stop();
 			SurfaceGame.getMultimediaGame().reset();
+			SurfaceGame.getMultimediaGame().release();
 			// Clearing the player makes the next surfaceCreated create a fresh one.
 			SurfaceGame.setMultimediaGame(null);
 		}

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 public class MainThread extends Thread {
-private boolean threadactive;
+private volatile boolean threadactive;
 public void setThredActive(boolean state) {
 	setPriority(MAX_PRIORITY);
 	threadactive = state;	
@@ -36,7 +36,9 @@ public void run() {
 				c = surfaceHolder.lockCanvas();
 				gamePanel.render(c);
 				surfaceHolder.unlockCanvasAndPost(c);
-				notifyAll();
+				// A posted canvas is no longer locked, so finally must not post it again.
+				c = null;
+				synchronized (this) { notifyAll(); }
 			}
 		} catch (Exception e) {
 		}
@@ -45,7 +47,7 @@ public void run() {
 			if(c!=null){
 				try{
 						surfaceHolder.unlockCanvasAndPost(c);
-						notifyAll();
+						synchronized (this) { notifyAll(); }
 					} catch (Exception e){}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.dalvedor.mahjongking;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,9 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts the app from its launcher activity for each test, with the settings a fresh process has,
@@ -93,6 +98,40 @@ public abstract class AppTest
 		Bitmap frame = Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
 		((HomePageSurface) content(activity)).render(new Canvas(frame));
 		return frame;
+	}
+
+	/**
+	 * A holder whose canvas draws into a bitmap, counting the canvases locked in [0] and posted in [1].
+	 */
+	protected static SurfaceHolder countingHolder(int[] counts)
+	{
+		Canvas canvas = new Canvas(Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888));
+		return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+				(proxy, method, args) -> {
+					// The draw loops call only lockCanvas and unlockCanvasAndPost.
+					if(method.getName().equals("lockCanvas")) {
+						counts[0]++;
+						return canvas;
+					}
+					counts[1]++;
+					return null;
+				});
+	}
+
+	/**
+	 * Runs a draw loop on a counting holder for a moment, clears its flag, and checks that it
+	 * stopped after posting each canvas it locked exactly once.
+	 */
+	protected static void assertEachFramePostedOnce(Thread loop, Consumer<Boolean> setActive, int[] counts) throws InterruptedException
+	{
+		setActive.accept(true);
+		loop.start();
+		Thread.sleep(200);
+		setActive.accept(false);
+		loop.join(5000);
+		assertFalse(loop.isAlive());
+		assertTrue(counts[0] > 0);
+		assertEquals(counts[0], counts[1]);
 	}
 
 	protected static Bitmap gameFrame(MainGamePanel panel)

@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class HomePageActivityTest extends AppTest
 {
@@ -102,6 +104,14 @@ public class HomePageActivityTest extends AppTest
 	}
 
 	@Test
+	public void drawLoopPostsEachFrameOnceAndStopsWhenCleared() throws InterruptedException
+	{
+		int[] counts = new int[2];
+		HomePageThread thread = new HomePageThread(countingHolder(counts), (HomePageSurface) content(home));
+		assertEachFramePostedOnce(thread, thread::setThredActive, counts);
+	}
+
+	@Test
 	public void soundAndVibrationTogglesFlipTheirSettingAndIcon()
 	{
 		View surface = content(home);
@@ -154,12 +164,17 @@ public class HomePageActivityTest extends AppTest
 	@Test
 	public void infoScreenShowsHowToPlayAndCloses()
 	{
-		InfoActivity info = open(Robolectric.buildActivity(InfoActivity.class));
+		ActivityController<InfoActivity> shown = Robolectric.buildActivity(InfoActivity.class);
+		InfoActivity info = open(shown);
 		ViewGroup layout = (ViewGroup) content(info);
 		assertTrue(((TextView) layout.getChildAt(0)).getText().toString().startsWith("How to play"));
+		MediaPlayer music = field(info, "musicPlayer");
+		assertTrue(music.isPlaying());
 
 		((Button) layout.getChildAt(1)).performClick();
 		assertTrue(info.isFinishing());
+		shown.pause();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
 		InfoActivity again = open(Robolectric.buildActivity(InfoActivity.class));
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

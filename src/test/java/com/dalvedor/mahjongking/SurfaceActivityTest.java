@@ -2,6 +2,7 @@ package com.dalvedor.mahjongking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.TimerTask;
 
@@ -143,6 +146,26 @@ public class SurfaceActivityTest extends AppTest
 
 		game.onBackPressed();
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void gameMusicPlaysWithTheSurfaceAndIsReleasedWithIt()
+	{
+		MainGamePanel panel = openGame();
+		panel.surfaceCreated(panel.getHolder());
+		MediaPlayer music = SurfaceGame.getMultimediaGame();
+		assertTrue(music.isPlaying());
+		panel.surfaceDestroyed(panel.getHolder());
+		assertNull(SurfaceGame.getMultimediaGame());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+	}
+
+	@Test
+	public void gameLoopPostsEachFrameOnceAndStopsWhenCleared() throws InterruptedException
+	{
+		int[] counts = new int[2];
+		MainThread thread = new MainThread(countingHolder(counts), openGame());
+		assertEachFramePostedOnce(thread, thread::setThredActive, counts);
 	}
 
 	@Test(expected = IllegalStateException.class)
