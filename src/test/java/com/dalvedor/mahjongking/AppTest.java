@@ -93,9 +93,14 @@ public abstract class AppTest
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	private static Bitmap screenBitmap()
+	{
+		return Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+	}
+
 	protected static Bitmap homeFrame(HomePageActivity activity)
 	{
-		Bitmap frame = Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+		Bitmap frame = screenBitmap();
 		((HomePageSurface) content(activity)).render(new Canvas(frame));
 		return frame;
 	}
@@ -105,7 +110,7 @@ public abstract class AppTest
 	 */
 	protected static SurfaceHolder countingHolder(int[] counts)
 	{
-		Canvas canvas = new Canvas(Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888));
+		Canvas canvas = new Canvas(screenBitmap());
 		return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
 				(proxy, method, args) -> {
 					// The draw loops call only lockCanvas and unlockCanvasAndPost.
@@ -136,7 +141,7 @@ public abstract class AppTest
 
 	protected static Bitmap gameFrame(MainGamePanel panel)
 	{
-		Bitmap frame = Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+		Bitmap frame = screenBitmap();
 		panel.render(new Canvas(frame));
 		return frame;
 	}

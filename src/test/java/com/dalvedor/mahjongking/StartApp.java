@@ -1,8 +1,6 @@
 package com.dalvedor.mahjongking;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +24,7 @@ public class StartApp
 	@Test
 	public void start() throws Exception
 	{
-		HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-		HomePageSurface surface = (HomePageSurface) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-
-		Bitmap frame = Bitmap.createBitmap(HomePageActivity.SCREEN_WIDTH, HomePageActivity.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
-		surface.render(new Canvas(frame));
+		Bitmap frame = AppTest.homeFrame(Robolectric.buildActivity(HomePageActivity.class).setup().get());
 
 		File out = new File("target/home-screen.png");
 		try (FileOutputStream stream = new FileOutputStream(out)) {
