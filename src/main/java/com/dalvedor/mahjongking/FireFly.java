@@ -102,7 +102,7 @@ public class FireFly
 	// draw the firefly on screen at its current location
 	public void draw(Canvas canvas) {
 		
-		canvas.drawBitmap(this.bitmap, (float)this.x, (float)this.y, this.paint);
+		canvas.drawBitmap(this.bitmap, this.x, this.y, this.paint);
 		
 	}
 	

@@ -70,50 +70,50 @@ public class HomePageLayout
 		// use the same sizes, so both states share one spot.
 		if( MUSIC )
         	canvas.drawBitmap(Multimedia.musicon,
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.musicon.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.24-Multimedia.musicon.getHeight()/2), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.musicon.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.24-Multimedia.musicon.getHeight()/2), 
         		null);
         else
         	canvas.drawBitmap(Multimedia.musicoff, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.musicon.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.24-Multimedia.musicon.getHeight()/2), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.musicon.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.24-Multimedia.musicon.getHeight()/2), 
         		null);
         
         if( SOUND )
         	canvas.drawBitmap(Multimedia.soundon, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.soundon.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.4-Multimedia.soundon.getHeight()/2), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.soundon.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.4-Multimedia.soundon.getHeight()/2), 
         		null);
         else
         	canvas.drawBitmap(Multimedia.soundoff, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.soundon.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.4-Multimedia.soundon.getHeight()/2), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.soundon.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.4-Multimedia.soundon.getHeight()/2), 
         		null);
         
         if( VIBER )
         	canvas.drawBitmap(Multimedia.vibeon, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.vibeon.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.56-Multimedia.vibeon.getHeight()/2), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.vibeon.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.56-Multimedia.vibeon.getHeight()/2), 
         		null);
         else
         	canvas.drawBitmap(Multimedia.vibeoff, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.vibeon.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.56-Multimedia.vibeon.getHeight()/2), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.vibeon.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.56-Multimedia.vibeon.getHeight()/2), 
         		null);
         
         canvas.drawBitmap(Multimedia.moregames, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.20-Multimedia.moregames.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.90-(double)Multimedia.moregames.getHeight()*1.5f), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.20-Multimedia.moregames.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.90-Multimedia.moregames.getHeight()*1.5f), 
         		null);
         
         canvas.drawBitmap(Multimedia.rate, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.50-Multimedia.rate.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.90-(double)Multimedia.rate.getHeight()*0.5f), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.50-Multimedia.rate.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.90-Multimedia.rate.getHeight()*0.5f), 
         		null);
         
         canvas.drawBitmap(Multimedia.info, 
-        		(float)((double)HomePageActivity.SCREEN_WIDTH*0.80-Multimedia.info.getWidth()/2), 
-        		(float)((double)HomePageActivity.SCREEN_HEIGHT*0.90-(double)Multimedia.moregames.getHeight()*1.5f), 
+        		(float)(HomePageActivity.SCREEN_WIDTH*0.80-Multimedia.info.getWidth()/2), 
+        		(float)(HomePageActivity.SCREEN_HEIGHT*0.90-Multimedia.moregames.getHeight()*1.5f), 
         		null);
         
         // stopScale swings between 1.0 and about 1.06 in steps of 0.003, roughly 20 frames each
@@ -129,8 +129,8 @@ public class HomePageLayout
 		}
 	    stopScale+=downValue;
 	    drawRotatedBitmap(canvas, Multimedia.start,
-	    		(float)(HomePageActivity.SCREEN_WIDTH/2+HomePageLayout.nextpixel),
-	    		(float)(HomePageActivity.SCREEN_HEIGHT/2),
+	    		HomePageActivity.SCREEN_WIDTH/2+HomePageLayout.nextpixel,
+	    		HomePageActivity.SCREEN_HEIGHT/2,
 				stopScale);
 	}
 	
@@ -144,10 +144,10 @@ public class HomePageLayout
 		// Each area is tested on its own rather than with else-if, so a touch inside several areas
 		// triggers every matching action. The bounds are strict, so a touch exactly on an edge
 		// misses.
-		if( 	(float)x > HomePageActivity.SCREEN_WIDTH/2  - Multimedia.start.getWidth()/2 &&
-				(float)x < HomePageActivity.SCREEN_WIDTH/2  + Multimedia.start.getWidth()/2 &&
-				(float)y > HomePageActivity.SCREEN_HEIGHT/2 - Multimedia.start.getHeight()/2 &&
-				(float)y < HomePageActivity.SCREEN_HEIGHT/2 + Multimedia.start.getHeight()/2
+		if( 	x > HomePageActivity.SCREEN_WIDTH/2  - Multimedia.start.getWidth()/2 &&
+				x < HomePageActivity.SCREEN_WIDTH/2  + Multimedia.start.getWidth()/2 &&
+				y > HomePageActivity.SCREEN_HEIGHT/2 - Multimedia.start.getHeight()/2 &&
+				y < HomePageActivity.SCREEN_HEIGHT/2 + Multimedia.start.getHeight()/2
 		)
 		{
 			// Set before startAction, so the flag is already true while that call runs.
@@ -155,37 +155,37 @@ public class HomePageLayout
 			surfaceHome.homePageActivity.startAction(1);
 		}
 		
-		if( (float)x > (float)((double)HomePageActivity.SCREEN_WIDTH*0.2-Multimedia.moregames.getWidth()/2) && 
-			(float)x < (float)((double)HomePageActivity.SCREEN_WIDTH*0.2+Multimedia.moregames.getWidth()/2) &&
-			(float)y > (float)((double)HomePageActivity.SCREEN_HEIGHT*0.90-(double)Multimedia.moregames.getHeight()*1.5) &&
-			(float)y < (float)((double)HomePageActivity.SCREEN_HEIGHT*0.90+(double)Multimedia.moregames.getHeight()*1.5)
+		if( x > (float)(HomePageActivity.SCREEN_WIDTH*0.2-Multimedia.moregames.getWidth()/2) && 
+			x < (float)(HomePageActivity.SCREEN_WIDTH*0.2+Multimedia.moregames.getWidth()/2) &&
+			y > (float)(HomePageActivity.SCREEN_HEIGHT*0.90-Multimedia.moregames.getHeight()*1.5) &&
+			y < (float)(HomePageActivity.SCREEN_HEIGHT*0.90+Multimedia.moregames.getHeight()*1.5)
 		)
 		{
 			surfaceHome.homePageActivity.startAction(2);
 		}
 		
-		if( (float)x > (float)((double)HomePageActivity.SCREEN_WIDTH*0.5-Multimedia.rate.getWidth()/2) && 
-			(float)x < (float)((double)HomePageActivity.SCREEN_WIDTH*0.5+Multimedia.rate.getWidth()/2) &&
-			(float)y > (float)((double)HomePageActivity.SCREEN_HEIGHT*0.90-(double)Multimedia.rate.getHeight()*0.5) &&
-			(float)y < (float)((double)HomePageActivity.SCREEN_HEIGHT*0.90+(double)Multimedia.rate.getHeight()*0.5)
+		if( x > (float)(HomePageActivity.SCREEN_WIDTH*0.5-Multimedia.rate.getWidth()/2) && 
+			x < (float)(HomePageActivity.SCREEN_WIDTH*0.5+Multimedia.rate.getWidth()/2) &&
+			y > (float)(HomePageActivity.SCREEN_HEIGHT*0.90-Multimedia.rate.getHeight()*0.5) &&
+			y < (float)(HomePageActivity.SCREEN_HEIGHT*0.90+Multimedia.rate.getHeight()*0.5)
 		)
 		{
 			surfaceHome.homePageActivity.startAction(3);
 		}
 		
-		if( (float)x > (float)((double)HomePageActivity.SCREEN_WIDTH*0.8-Multimedia.info.getWidth()/2) && 
-			(float)x < (float)((double)HomePageActivity.SCREEN_WIDTH*0.8+Multimedia.info.getWidth()/2) &&
-			(float)y > (float)((double)HomePageActivity.SCREEN_HEIGHT*0.90-(double)Multimedia.moregames.getHeight()*1.5) &&
-			(float)y < (float)((double)HomePageActivity.SCREEN_HEIGHT*0.90+(double)Multimedia.moregames.getHeight()*1.5)
+		if( x > (float)(HomePageActivity.SCREEN_WIDTH*0.8-Multimedia.info.getWidth()/2) && 
+			x < (float)(HomePageActivity.SCREEN_WIDTH*0.8+Multimedia.info.getWidth()/2) &&
+			y > (float)(HomePageActivity.SCREEN_HEIGHT*0.90-Multimedia.moregames.getHeight()*1.5) &&
+			y < (float)(HomePageActivity.SCREEN_HEIGHT*0.90+Multimedia.moregames.getHeight()*1.5)
 		)
 		{
 			surfaceHome.homePageActivity.startAction(4);
 		}
 		
-		if( (float)x > (float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.musicon.getWidth()/2) && 
-			(float)x < (float)((double)HomePageActivity.SCREEN_WIDTH*0.12+Multimedia.musicon.getWidth()/2) &&
-			(float)y > (float)((double)HomePageActivity.SCREEN_HEIGHT*0.24-Multimedia.musicon.getHeight()/2) &&
-			(float)y < (float)((double)HomePageActivity.SCREEN_HEIGHT*0.24+Multimedia.musicon.getHeight()/2)
+		if( x > (float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.musicon.getWidth()/2) && 
+			x < (float)(HomePageActivity.SCREEN_WIDTH*0.12+Multimedia.musicon.getWidth()/2) &&
+			y > (float)(HomePageActivity.SCREEN_HEIGHT*0.24-Multimedia.musicon.getHeight()/2) &&
+			y < (float)(HomePageActivity.SCREEN_HEIGHT*0.24+Multimedia.musicon.getHeight()/2)
 		)
 		{
 			MUSIC = !MUSIC;
@@ -212,17 +212,17 @@ public class HomePageLayout
 			}
 		}
 		
-		if( (float)x > (float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.soundon.getWidth()/2) && 
-			(float)x < (float)((double)HomePageActivity.SCREEN_WIDTH*0.12+Multimedia.soundon.getWidth()/2) &&
-			(float)y > (float)((double)HomePageActivity.SCREEN_HEIGHT*0.4-Multimedia.soundon.getHeight()/2) &&
-			(float)y < (float)((double)HomePageActivity.SCREEN_HEIGHT*0.4+Multimedia.soundon.getHeight()/2)
+		if( x > (float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.soundon.getWidth()/2) && 
+			x < (float)(HomePageActivity.SCREEN_WIDTH*0.12+Multimedia.soundon.getWidth()/2) &&
+			y > (float)(HomePageActivity.SCREEN_HEIGHT*0.4-Multimedia.soundon.getHeight()/2) &&
+			y < (float)(HomePageActivity.SCREEN_HEIGHT*0.4+Multimedia.soundon.getHeight()/2)
 		)
 			SOUND = !SOUND;
 		
-		if( (float)x > (float)((double)HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.vibeon.getWidth()/2) && 
-			(float)x < (float)((double)HomePageActivity.SCREEN_WIDTH*0.12+Multimedia.vibeon.getWidth()/2) &&
-			(float)y > (float)((double)HomePageActivity.SCREEN_HEIGHT*0.56-Multimedia.vibeon.getHeight()/2) &&
-			(float)y < (float)((double)HomePageActivity.SCREEN_HEIGHT*0.56+Multimedia.vibeon.getHeight()/2)
+		if( x > (float)(HomePageActivity.SCREEN_WIDTH*0.12-Multimedia.vibeon.getWidth()/2) && 
+			x < (float)(HomePageActivity.SCREEN_WIDTH*0.12+Multimedia.vibeon.getWidth()/2) &&
+			y > (float)(HomePageActivity.SCREEN_HEIGHT*0.56-Multimedia.vibeon.getHeight()/2) &&
+			y < (float)(HomePageActivity.SCREEN_HEIGHT*0.56+Multimedia.vibeon.getHeight()/2)
 		)
 			VIBER = !VIBER;
         

@@ -78,8 +78,7 @@ public class MainGamePanel extends SurfaceView implements
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		// Scaling to the screen size lets render draw the background at 0,0 and cover the whole
 		// surface.
-		Bitmap img = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), id, options),newWidth, newHeight, true);
-		return img;
+		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), id, options),newWidth, newHeight, true);
 	}
 
 	// Set level and load the first background

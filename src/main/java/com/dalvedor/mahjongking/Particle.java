@@ -39,7 +39,7 @@ class Particle {
 		// pixel is how much the particle shrinks on each draw, so it reaches size 1 after roughly
 		// 200 draws. For example, dimension 30 gives pixel 0.15 and about 193 draws. The bitmap
 		// must be at least 2 px wide, because nextInt(0) above throws.
-		pixel =  (float)dimension/(float)200;
+		pixel =  dimension/200;
 		xpos = (int)(Math.random()*xPosRange)+startXPos;
 		ypos = (int)(Math.random()*yPosRange)+startYPos;
 		dead = false;
@@ -85,9 +85,8 @@ class Particle {
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(
+		return Bitmap.createBitmap(
 				bm, 0, 0, width, height, matrix, false);
-		return resizedBitmap;
 	}
 
 	//rotate the bitmap

@@ -356,8 +356,8 @@ public class SurfaceGame {
 
 			pt2.getTextBounds("Retry the other levels and beat your record!", 0, "Retry the other levels and beat your record!".length(), bounds);
 			// The hint sits at two thirds of the screen height, raised by twice its text height.
-			canvas.drawText("Retry the other levels and beat your record!", HomePageActivity.SCREEN_WIDTH/2-bounds.width()/2+1, (float) ((HomePageActivity.SCREEN_HEIGHT/3)*2-(bounds.height()*2)-1), ptB2);
-			canvas.drawText("Retry the other levels and beat your record!", HomePageActivity.SCREEN_WIDTH/2-bounds.width()/2, (float) ((HomePageActivity.SCREEN_HEIGHT/3)*2-(bounds.height()*2)), pt2);
+			canvas.drawText("Retry the other levels and beat your record!", HomePageActivity.SCREEN_WIDTH/2-bounds.width()/2+1, (HomePageActivity.SCREEN_HEIGHT/3)*2-(bounds.height()*2)-1, ptB2);
+			canvas.drawText("Retry the other levels and beat your record!", HomePageActivity.SCREEN_WIDTH/2-bounds.width()/2, (HomePageActivity.SCREEN_HEIGHT/3)*2-(bounds.height()*2), pt2);
 
 		}else if(onPause){
 
@@ -1741,7 +1741,7 @@ public class SurfaceGame {
 			ContentValues values = new ContentValues();
 			values.put("nRecord",bestRecord);
 			String where = "nLevel=?";
-			String[] whereArgs = {String.valueOf(nLevel)};
+			String[] whereArgs = {nLevel};
 			db.update("RecordLevel", values, where, whereArgs);
 
 		}
