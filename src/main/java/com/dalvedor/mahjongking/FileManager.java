@@ -21,7 +21,7 @@ public class FileManager {
 	 * @param recordfile the file path to recorded file, relative to external storage
 	 * @return the records read, one per line
 	 */
-	public String[] readLinesToFile(String recordfile) {
+	public String[] readLinesFromFile(String recordfile) {
 		
 		// The result always has 41 entries, one per level, whichever path below is taken.
 		String[] recordByLevel = new String[41];

@@ -29,7 +29,7 @@ public class FireFly
 	private final float factor = Math.max(1, 2560 / HomePageActivity.SCREEN_WIDTH);
 	
 	// create a firefly with a bitmap and the starting locations being x and y
-	public FireFly(float startX, float startY, Bitmap bitmap, float start, int type) {
+	public FireFly(float startX, float startY, Bitmap bitmap, float threshold, int type) {
 		
 		this.x = startX;
 		this.y = startY;
@@ -37,7 +37,7 @@ public class FireFly
 		// switches straight to fading out.
 		this.fade = rand.nextInt(150) + 20;
 		this.bitmap = bitmap;
-		this.threshold = start;
+		this.threshold = threshold;
 		this.type = type;
         this.paint = new Paint();
 	}

@@ -880,12 +880,11 @@ public class SurfaceGame {
 		return true;
 
 	}
-	private void buildTestPath(int[][] cellGrid, int start_x, int start_y, int end_x, int end_y) {
+	private void buildTestPath(int[][] cellTest, int start_x, int start_y, int end_x, int end_y) {
 
 		tmpPath.clear();
-		// The area map is one cell larger than the grid in each direction. The parameter cellGrid
-		// here is the test copy and hides the field of the same name.
-		AreaMap map = new AreaMap(dimensionWidth+1, dimensionHeight+1, cellGrid, start_x, start_y, end_x, end_y);
+		// The area map is one cell larger than the grid in each direction.
+		AreaMap map = new AreaMap(dimensionWidth+1, dimensionHeight+1, cellTest, start_x, start_y, end_x, end_y);
 		AStarHeuristic heuristic = new ClosestHeuristic();
 		AStar pathFinder = new AStar(map, heuristic);
 		if(pathFinder.calcShortestPath(start_x, start_y, end_x, end_y)!=null)

@@ -25,7 +25,7 @@ public class FileManagerTest
 	@Test
 	public void missingFileStartsAtLevelOne()
 	{
-		assertArrayEquals(levels("1"), new FileManager().readLinesToFile("missing.txt"));
+		assertArrayEquals(levels("1"), new FileManager().readLinesFromFile("missing.txt"));
 	}
 
 	@Test
@@ -35,13 +35,13 @@ public class FileManagerTest
 		FileManager files = new FileManager();
 		files.writeLinesToFile("records.txt", new String[] {"7", "007"}, false);
 		files.writeLinesToFile("records.txt", new String[] {"12"}, true);
-		assertArrayEquals(levels("7", "007", "12"), files.readLinesToFile("records.txt"));
+		assertArrayEquals(levels("7", "007", "12"), files.readLinesFromFile("records.txt"));
 
 		files.writeLinesToFile("records.txt", new String[] {"level", "9"}, true);
-		assertArrayEquals(levels("7", "007", "12"), files.readLinesToFile("records.txt"));
+		assertArrayEquals(levels("7", "007", "12"), files.readLinesFromFile("records.txt"));
 
 		files.writeLinesToFile("records.txt", new String[] {"3"}, false);
-		assertEquals("3", files.readLinesToFile("records.txt")[0]);
-		assertEquals("0", files.readLinesToFile("records.txt")[1]);
+		assertEquals("3", files.readLinesFromFile("records.txt")[0]);
+		assertEquals("0", files.readLinesFromFile("records.txt")[1]);
 	}
 }
