@@ -2,6 +2,7 @@ package com.dalvedor.mahjongking;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,13 +16,6 @@ public class InfoActivity extends Activity
 {
 	private static MediaPlayer musicPlayer=null;
 	
-	/**
-	 * These match the platform's GINGERBREAD level and SCREEN_ORIENTATION_SENSOR_LANDSCAPE. Sensor
-	 * landscape exists only from that level on.
-	 */
-	public static final int ANDROID_BUILD_GINGERBREAD = 9;
-	public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6;
-	
 
     
     @Override
@@ -31,8 +25,9 @@ public class InfoActivity extends Activity
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD) {
-        	this.setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE); 
+        // Sensor landscape exists only from Gingerbread on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+        	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE); 
         }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
         
