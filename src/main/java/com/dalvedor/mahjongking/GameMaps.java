@@ -36,6 +36,6 @@ public class GameMaps
 				occupied++;
 			}
 
-		return Math.min(occupied / 2, 99);
+		return occupied / 2;
 	}
 }
