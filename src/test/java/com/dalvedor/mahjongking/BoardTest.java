@@ -28,8 +28,7 @@ public class BoardTest extends AppTest
 
 	private static ArrayList<Point> path(int[][] grid, int sx, int sy, int gx, int gy)
 	{
-		AStar astar = new AStar(new AreaMap(grid.length + 1, grid[0].length + 1, grid, sx, sy, gx, gy), new ClosestHeuristic());
-		return astar.calcShortestPath(sx, sy, gx, gy) == null ? null : astar.getPath();
+		return new AStar(new AreaMap(grid.length + 1, grid[0].length + 1, grid, sx, sy, gx, gy), new ClosestHeuristic()).calcShortestPath(sx, sy, gx, gy);
 	}
 
 	@Test
